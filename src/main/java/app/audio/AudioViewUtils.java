@@ -1,0 +1,20 @@
+package app.audio;
+
+import android.animation.ObjectAnimator;
+import android.graphics.Path;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.b4;
+
+public abstract class AudioViewUtils {
+    public static void disableSplitTrack(SeekBar seekBar) {
+        seekBar.setSplitTrack(false);
+    }
+
+    /**
+     * With a null converter, the property receives the path's points directly.
+     */
+    public static ObjectAnimator createPathAnimator(Object obj, b4 property, Path path) {
+        return ObjectAnimator.ofObject(obj, property, null, path);
+    }
+}
