@@ -2,9 +2,8 @@ package app.audio;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Path;
+import android.util.Property;
 import android.widget.SeekBar;
-
-import androidx.appcompat.widget.b4;
 
 public abstract class AudioViewUtils {
     public static void disableSplitTrack(SeekBar seekBar) {
@@ -14,7 +13,7 @@ public abstract class AudioViewUtils {
     /**
      * With a null converter, the property receives the path's points directly.
      */
-    public static ObjectAnimator createPathAnimator(Object obj, b4 property, Path path) {
+    public static ObjectAnimator createPathAnimator(Object obj, Property property, Path path) {
         return ObjectAnimator.ofObject(obj, property, null, path);
     }
 }

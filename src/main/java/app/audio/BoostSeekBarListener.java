@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import obvilio.voicerecording.voicerecorder.MainActivity;
 import obvilio.voicerecording.voicerecorder.R;
@@ -37,7 +37,7 @@ public final class BoostSeekBarListener implements SeekBar.OnSeekBarChangeListen
             i3 = R.drawable.obvilio_progress_red;
         }
         // Recolors the bar held in the field, not the one passed to this callback.
-        this.seekBar.setProgressDrawable(ResourceHelper.getDrawable(mainActivity, i3));
+        this.seekBar.setProgressDrawable(ContextCompat.getDrawable(mainActivity, i3));
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

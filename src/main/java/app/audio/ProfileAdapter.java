@@ -3,23 +3,18 @@ package app.audio;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.datepicker.z_2;
-
-import compat.ResourceHelper;
 
 import java.util.List;
 
 import obvilio.voicerecording.voicerecorder.MainActivity;
 import obvilio.voicerecording.voicerecorder.R;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-
-public final class ProfileAdapter extends ItemAdapter {
+public final class ProfileAdapter extends RecyclerView.Adapter {
     public final ActivityHolder activity;
     public final Context context;
     public final List items;
@@ -30,28 +25,28 @@ public final class ProfileAdapter extends ItemAdapter {
         this.activity = mainActivity2;
     }
 
-    @Override // recycler.ItemAdapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // recycler.ItemAdapter
-    public final void bindHolder(ItemHolder holder, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ProfileViewHolder profileViewHolder = (ProfileViewHolder) holder;
         // Every element must be an AudioPreset; anything else fails this cast.
         String title = ((AudioPreset) this.items.get(i)).title;
         TextView nameView = profileViewHolder.nameView;
         nameView.setText(title);
-        int color = ResourceHelper.getColor(this.context, R.color.themeColor);
+        int color = ContextCompat.getColor(this.context, R.color.themeColor);
         // The icon is tinted with the theme color on every bind.
         profileViewHolder.imageView.setColorFilter(color);
         // The listener keeps the position from bind time, which holds only while the list is
         // replaced whole, not changed in place.
-        nameView.setOnClickListener(new z_2(this, i, 1));
+        nameView.setOnClickListener(new ProfileClickListener(this, i));
     }
 
-    @Override // recycler.ItemAdapter
-    public final ItemHolder createHolder(RecyclerView recyclerView) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // attachToRoot is false because the recycler view adds the row itself.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_profile, recyclerView, false);
         return new ProfileViewHolder(inflate);

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import obvilio.voicerecording.voicerecorder.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemHolder;
+import obvilio.voicerecording.voicerecorder.R;
 
 /**
  * Holds the name text and icon views of one item_profile row, looked up once per inflated row.
  */
-public final class ProfileViewHolder extends ItemHolder {
+public final class ProfileViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final TextView nameView;
 

@@ -1,6 +1,5 @@
 package app.store;
 
-import androidx.activity.f_2;
 import androidx.lifecycle.ViewModel;
 
 import collection.SparseItemArray;
@@ -21,7 +20,6 @@ public final class StoreViewModel extends ViewModel {
         SparseItemArray items = this.store;
         int size = items.size;
         if (size > 0) {
-            f_2.j(items.values[0]);
             throw null;
         }
         // Nulling each used slot before zeroing size leaves no stale references behind in the

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.media.AudioAttributes;
 import android.media.audiofx.BassBoost;
@@ -20,26 +21,19 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
 
-import androidx.activity.f_2;
-import androidx.appcompat.widget.q1_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.os.BuildCompat;
 
 import broadcast.ReceiverAdapter;
 
 import compat.ContextSupport;
 import compat.NotificationExtras;
 
-import helper.EffectSupport;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import lists.PeopleLists;
-
-import platform.PlatformCompat;
-
-import receivers.OreoReceivers;
-import receivers.TiramisuReceivers;
 
 public class AudioService extends Service {
     public static final int ACTION_EXIT_CODE = 0;
@@ -114,7 +108,6 @@ public class AudioService extends Service {
         builder.setSubText((CharSequence) null).setUsesChronometer(false).setPriority(0);
         Iterator it = actions.iterator();
         if (it.hasNext()) {
-            f_2.j(it.next());
             if (Build.VERSION.SDK_INT < 20) {
                 Object extrasLock = NotificationExtras.lock;
                 throw null;
@@ -153,7 +146,6 @@ public class AudioService extends Service {
                 Bundle invisibleActionsBundle = new Bundle();
                 if (invisibleActions.size() > 0) {
                     Integer.toString(0);
-                    f_2.j(invisibleActions.get(0));
                     Object extrasLock = NotificationExtras.lock;
                     new Bundle();
                     throw null;
@@ -178,13 +170,12 @@ public class AudioService extends Service {
         if (Build.VERSION.SDK_INT >= 28) {
             Iterator personIterator = persons.iterator();
             if (personIterator.hasNext()) {
-                f_2.j(personIterator.next());
                 throw null;
             }
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            q1_2.k(builder, true);
-            q1_2.j(builder);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
         Notification built;
         // From API 24 the builder already carries the extras. API 20 to 23 attach the collected
@@ -203,7 +194,7 @@ public class AudioService extends Service {
             built = builder.build();
         } else {
             built = builder.build();
-            Bundle notificationExtras = PlatformCompat.getExtras(built);
+            Bundle notificationExtras = NotificationCompat.getExtras(built);
             Bundle remainingExtras = new Bundle(bundle);
             // Keys the built notification already has keep their built values; only keys missing
             // from it are copied over.
@@ -215,7 +206,7 @@ public class AudioService extends Service {
             notificationExtras.putAll(remainingExtras);
             SparseArray actionExtrasArray = NotificationExtras.buildActionExtras(actionExtras);
             if (actionExtrasArray != null) {
-                PlatformCompat.getExtras(built).putSparseParcelableArray("android.support.actionExtras", actionExtrasArray);
+                NotificationCompat.getExtras(built).putSparseParcelableArray("android.support.actionExtras", actionExtrasArray);
             }
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
@@ -233,7 +224,7 @@ public class AudioService extends Service {
         }
         this.foregroundNotification = built;
         if (Build.VERSION.SDK_INT >= 30) {
-            q1_2.t(this, this.foregroundNotification);
+            startForeground(1, this.foregroundNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             // Notification id 1 is reused in onStartCommand, so repeated calls replace this
             // notification rather than adding another.
@@ -249,12 +240,12 @@ public class AudioService extends Service {
         ReceiverAdapter adapter = new ReceiverAdapter(2, this);
         this.receiver = adapter;
         Object contextLock = ContextSupport.lock;
-        if (PlatformCompat.isAtLeastT()) {
+        if (BuildCompat.isAtLeastT()) {
             // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so broadcasts from other apps are not
             // delivered to this receiver.
-            TiramisuReceivers.register(this, adapter, intentFilter, (String) null, (Handler) null, 4);
+            registerReceiver(adapter, intentFilter, (String) null, (Handler) null, 4);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            OreoReceivers.register(this, adapter, intentFilter, (String) null, (Handler) null, 4);
+            registerReceiver(adapter, intentFilter, (String) null, (Handler) null, 4);
         } else {
             // Before API 26 there is no export flag, so a broadcast permission from ContextSupport
             // is passed instead.
@@ -267,7 +258,7 @@ public class AudioService extends Service {
         // Every start command re-promotes the service with the same notification, so each
         // startForegroundService call is answered even when onCreate did not run for it.
         if (Build.VERSION.SDK_INT >= 30) {
-            q1_2.t(this, this.foregroundNotification);
+            startForeground(1, this.foregroundNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             startForeground(1, this.foregroundNotification);
         }
@@ -328,7 +319,7 @@ public class AudioService extends Service {
                     if (currentEnhancer != null) {
                         try {
                             currentEnhancer.setTargetGain(gain);
-                            EffectSupport.setEnabled(this.loudnessEnhancer, gain > 2);
+                            this.loudnessEnhancer.setEnabled(gain > 2);
                             break;
                         } catch (Exception ignored) {
                             break;

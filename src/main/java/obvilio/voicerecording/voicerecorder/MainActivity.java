@@ -1,6 +1,7 @@
 package obvilio.voicerecording.voicerecorder;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -17,49 +18,48 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.o2_2;
-import androidx.appcompat.widget.t2_2;
-import androidx.emoji2.text.t_2;
-import androidx.fragment.app.l_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.ActivityHolder;
+import app.audio.ApplyProfileClickListener;
+import app.audio.AudioPreset;
 import app.audio.AudioViewUtils;
 import app.audio.AutoStopTimer;
 import app.audio.BandLevelSeekListener;
+import app.audio.BandTouchListener;
 import app.audio.BoostSeekBarListener;
+import app.audio.DeleteSettingClickListener;
+import app.audio.EqualizerSwitchListener;
 import app.audio.LoadSettingsTask;
 import app.audio.MainSeekBarListener;
+import app.audio.PresetSelectedListener;
 import app.audio.PresetSpinnerAdapter;
+import app.audio.ReviewCompleteListener;
+import app.audio.SaveProfileButtonListener;
 
-import d.b_2;
-import d.n;
-
-import f0.o1_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.a_2;
-import n2.f_2;
-
-import s2.d_2;
-
-import v2.g_2;
+import ui.SettingsRef;
 
 /**
  * Main screen with volume, boost and bass sliders, one slider per equalizer band and a preset
  * spinner. It starts AudioService on create and sends it ACTION_EXIT on destroy.
  */
-public class MainActivity extends n implements ActivityHolder {
+public class MainActivity extends AppCompatActivity implements ActivityHolder {
     public static final int DEFAULT_STATE;
     public AudioManager audioManager;
     public SwitchCompat equalizerSwitch;
     public RecyclerView recyclerView;
-    public a0_2 reviewManager;
+    public ReviewManager reviewManager;
     public Spinner presetSpinner;
     public List items;
     public PresetSpinnerAdapter presetAdapter;
@@ -80,10 +80,10 @@ public class MainActivity extends n implements ActivityHolder {
     public final void setupViews() {
         items = new ArrayList();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         new LoadSettingsTask(this).execute(new Void[0]);
         registerForContextMenu(recyclerView);
-        findViewById(R.id.button_save_current_profile).setOnClickListener(new b_2(7, this));
+        findViewById(R.id.button_save_current_profile).setOnClickListener(new SaveProfileButtonListener(this));
     }
 
     /**
@@ -96,27 +96,25 @@ public class MainActivity extends n implements ActivityHolder {
             if (appContext == null) {
                 appContext = this;
             }
-            reviewManager = new a0_2(new d_2(appContext));
+            reviewManager = ReviewManagerFactory.create(appContext);
         }
-        final d_2 manager = (d_2) reviewManager.a;
-        d_2.c.d("requestInAppReview (%s)", new Object[]{manager.b});
-        final q2.k_2 apiClient = manager.a;
-        t_2 taskResult = null;
-        if (apiClient == null) {
-            // No usable store app: complete the task with an error instead
-            d_2.c.b("Play Store app is either not installed or not the official version");
-            a_2 reviewError = new a_2(-1, 1);
-            t_2 task = new t_2();
-            task.g(reviewError);
-            taskResult = task;
-        } else {
-            final g_2 completionSource = new g_2();
-            apiClient.b(new f_2(manager, completionSource, completionSource, 3), completionSource);
-            taskResult = completionSource.a;
-        }
-        // Both branches leave a task in taskResult, so the same completion listener is always
-        // attached.
-        taskResult.a(new l_2(9, this));
+        // With no usable store app the library completes the task with ReviewException -1, so
+        // the same completion listener handles both outcomes.
+        reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(this));
+    }
+
+    /**
+     * A profile name was clicked: its dialog applies, deletes or keeps the profile.
+     */
+    @Override // app.audio.ActivityHolder
+    public final void onProfileClicked(int position) {
+        SettingsRef settingsRef = new SettingsRef(this, position);
+        new AlertDialog.Builder(this)
+                .setTitle(((AudioPreset) items.get(position)).title)
+                .setPositiveButton("Apply", new ApplyProfileClickListener(settingsRef))
+                .setNegativeButton("Delete", new DeleteSettingClickListener(settingsRef, 0))
+                .setNeutralButton("Cancel", new DeleteSettingClickListener(settingsRef, 1))
+                .show();
     }
 
     @Override
@@ -129,8 +127,8 @@ public class MainActivity extends n implements ActivityHolder {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for the bar colors set below to take
             // effect.
             getWindow().addFlags(0x80000000);
-            getWindow().setNavigationBarColor(v.f_2.b(this, R.color.deepAshColor));
-            getWindow().setStatusBarColor(v.f_2.b(this, R.color.deepAshColor));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.deepAshColor));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.deepAshColor));
         }
         if (Build.VERSION.SDK_INT >= 19) {
             // Translucent navigation and status flags are cleared so that the solid bar colors
@@ -145,7 +143,7 @@ public class MainActivity extends n implements ActivityHolder {
         // Below each API level the newer permission is replaced by WAKE_LOCK, so the array keeps a
         // fixed length and may hold WAKE_LOCK several times.
         String[] permissions = {"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.BROADCAST_STICKY", "android.permission.BLUETOOTH", Build.VERSION.SDK_INT >= 31 ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.WAKE_LOCK", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.WRITE_SETTINGS", "android.permission.WAKE_LOCK", Build.VERSION.SDK_INT >= 28 ? "android.permission.FOREGROUND_SERVICE" : "android.permission.WAKE_LOCK", Build.VERSION.SDK_INT >= 34 ? "android.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK" : "android.permission.WAKE_LOCK", Build.VERSION.SDK_INT >= 23 ? "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS" : "android.permission.WAKE_LOCK"};
-        v.f_2.e(this, permissions, 3);
+        ActivityCompat.requestPermissions(this, permissions, 3);
         // Stop a service instance left over from an earlier run
         boolean serviceRunning = false;
         // Integer.MAX_VALUE means the size limit cannot hide the service from this scan.
@@ -160,7 +158,7 @@ public class MainActivity extends n implements ActivityHolder {
             Intent serviceIntent = new Intent(this, AudioService.class);
             serviceIntent.setAction("ACTION_EXIT");
             if (Build.VERSION.SDK_INT >= 26) {
-                w.d_2.b(this, serviceIntent);
+                ContextCompat.startForegroundService(this, serviceIntent);
             } else {
                 startService(serviceIntent);
             }
@@ -173,23 +171,23 @@ public class MainActivity extends n implements ActivityHolder {
         ((TextView) findViewById(R.id.textview_bass)).setTypeface(typeface);
         ((TextView) findViewById(R.id.textview_profiles)).setTypeface(typeface);
         SeekBar volumeBar = (SeekBar) findViewById(R.id.seekbar_volume);
-        volumeBar.setProgressDrawable(v.f_2.c(this, R.drawable.obvilio_progress));
-        volumeBar.setThumb(v.f_2.c(this, R.drawable.thumb_vertical));
+        volumeBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.obvilio_progress));
+        volumeBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
         // The volume slider maps one-to-one onto the media stream's volume steps.
         volumeBar.setMax(audioManager.getStreamMaxVolume(3));
         volumeBar.setProgress(audioManager.getStreamVolume(3));
         volumeBar.setOnSeekBarChangeListener(new MainSeekBarListener(0, this));
         SeekBar boostBar = (SeekBar) findViewById(R.id.seekbar_boost);
-        boostBar.setProgressDrawable(v.f_2.c(this, R.drawable.obvilio_progress));
-        boostBar.setThumb(v.f_2.c(this, R.drawable.thumb_vertical));
+        boostBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.obvilio_progress));
+        boostBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
         boostBar.setMax(7000);
         // The listener is attached before setProgress, so it also sees the initial level whenever
         // that level differs from the bar's current progress.
         boostBar.setOnSeekBarChangeListener(new BoostSeekBarListener(this, boostBar));
         boostBar.setProgress(boostLevel);
         SeekBar bassBar = (SeekBar) findViewById(R.id.seekbar_bass);
-        bassBar.setProgressDrawable(v.f_2.c(this, R.drawable.obvilio_progress));
-        bassBar.setThumb(v.f_2.c(this, R.drawable.thumb_vertical));
+        bassBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.obvilio_progress));
+        bassBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
         bassBar.setMax(2000);
         bassBar.setOnSeekBarChangeListener(new MainSeekBarListener(1, this));
         bassBar.setProgress(bassLevel);
@@ -201,7 +199,7 @@ public class MainActivity extends n implements ActivityHolder {
         equalizerSwitch = (SwitchCompat) findViewById(R.id.switch_equalizer);
         // The equalizer's enabled state is taken from this switch once the equalizer is created.
         equalizerSwitch.setChecked(true);
-        equalizerSwitch.setOnCheckedChangeListener(new t0.a_2(4, this));
+        equalizerSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this));
         // Ask for the battery optimization exemption first; the review is requested otherwise
         boolean ignoringOptimizations = true;
         if (Build.VERSION.SDK_INT >= 23) {
@@ -223,7 +221,7 @@ public class MainActivity extends n implements ActivityHolder {
         Intent audioServiceIntent = new Intent(this, AudioService.class);
         audioServiceIntent.setAction("ACTION_START");
         if (Build.VERSION.SDK_INT >= 26) {
-            w.d_2.b(this, audioServiceIntent);
+            ContextCompat.startForegroundService(this, audioServiceIntent);
         } else {
             startService(audioServiceIntent);
         }
@@ -235,7 +233,7 @@ public class MainActivity extends n implements ActivityHolder {
         presetAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
         presetSpinner.setAdapter(presetAdapter);
-        presetSpinner.setOnItemSelectedListener(new o2_2(3, this));
+        presetSpinner.setOnItemSelectedListener(new PresetSelectedListener(this));
         presetSpinner.setSelection(0);
         // Any earlier instance is released before it is replaced. Failures during release are
         // ignored.
@@ -277,8 +275,8 @@ public class MainActivity extends n implements ActivityHolder {
                 bandLayout.setWeightSum(10.0f);
                 VerticalSeekBar bandBar = new VerticalSeekBar(this);
                 bandBar.setId(b);
-                bandBar.setProgressDrawable(v.f_2.c(this, R.drawable.obvilio_progress));
-                bandBar.setThumb(v.f_2.c(this, R.drawable.thumb_vertical));
+                bandBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.obvilio_progress));
+                bandBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
                 // The slider has weight 10 of the weight sum of 10, so it takes the height left
                 // over after the fixed 110 px label.
                 bandBar.setLayoutParams(new LinearLayout.LayoutParams(-1, 10, 10.0f));
@@ -287,9 +285,9 @@ public class MainActivity extends n implements ActivityHolder {
                 bandBar.setMax(maxBandLevel - minBandLevel);
                 bandBar.setProgress(equalizer.getBandLevel(b) - minBandLevel);
                 bandBar.setOnSeekBarChangeListener(new BandLevelSeekListener(this, b, minBandLevel));
-                bandBar.setOnTouchListener(new t2_2(1, this));
+                bandBar.setOnTouchListener(new BandTouchListener(this));
                 if (Build.VERSION.SDK_INT >= 21) {
-                    o1_2.v(bandBar);
+                    AudioViewUtils.disableSplitTrack(bandBar);
                 }
                 TextView bandLabel = new TextView(this);
                 bandLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, 110));
@@ -333,7 +331,7 @@ public class MainActivity extends n implements ActivityHolder {
         Intent stopServiceIntent = new Intent(this, AudioService.class);
         stopServiceIntent.setAction("ACTION_EXIT");
         if (Build.VERSION.SDK_INT >= 26) {
-            w.d_2.b(this, stopServiceIntent);
+            ContextCompat.startForegroundService(this, stopServiceIntent);
         } else {
             startService(stopServiceIntent);
         }

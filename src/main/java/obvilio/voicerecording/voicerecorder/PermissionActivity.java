@@ -6,14 +6,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import d.n;
-
-import v.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen that gathers permissions and the write-settings grant, then opens MainActivity.
  */
-public class PermissionActivity extends n {
+public class PermissionActivity extends AppCompatActivity {
     public final String[] permissions;
     public boolean permissionPending;
 
@@ -37,8 +37,8 @@ public class PermissionActivity extends n {
     public final void checkPermissions() {
         // When this check is nonzero the whole list is requested with code 110 and the flow
         // resumes in onRequestPermissionsResult.
-        if (f_2.a(getApplicationContext(), "android.permission.INTERNET") != 0) {
-            f_2.e(this, this.permissions, 110);
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET") != 0) {
+            ActivityCompat.requestPermissions(this, this.permissions, 110);
             return;
         }
         // Cleared so that later permission results do not restart the check.

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Handed to a ReceiverRegistrar by its caller.
+ */
+public interface ReceiverCallback {
+}

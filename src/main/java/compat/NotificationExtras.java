@@ -1,0 +1,27 @@
+package compat;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import java.util.List;
+
+public abstract class NotificationExtras {
+    public static final Object lock = new Object();
+
+    /**
+     * Keys each action's extras by the action's index; null when no action has extras.
+     */
+    public static SparseArray buildActionExtras(List list) {
+        SparseArray sparseArray = null;
+        for (int i = 0; i < list.size(); i++) {
+            Bundle bundle = (Bundle) list.get(i);
+            if (bundle != null) {
+                if (sparseArray == null) {
+                    sparseArray = new SparseArray();
+                }
+                sparseArray.put(i, bundle);
+            }
+        }
+        return sparseArray;
+    }
+}

@@ -1,0 +1,27 @@
+package helper;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.store.StoreViewModel;
+
+/**
+ * Mode 1 makes a StoreViewModel.
+ */
+public final class ViewModelFactory implements ViewModelProvider.Factory {
+    public final int mode;
+
+    public ViewModelFactory(int i) {
+        this.mode = i;
+    }
+
+    @Override // androidx.lifecycle.ViewModelProvider.Factory
+    public final ViewModel create(Class cls) {
+        switch (this.mode) {
+            case 1:
+                return new StoreViewModel();
+            default:
+                throw new IllegalArgumentException("No ViewModel for mode " + this.mode);
+        }
+    }
+}
