@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -30,30 +32,59 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /**
  * Starts the app as a user does (mvn -B test -Pstart): the launcher opens PermissionActivity, the
  * user grants what it asks, MainActivity opens and starts AudioService. Writes
- * target/screenshot.png and prints what the main screen shows.
+ * target/screenshot.png and prints what the main screen shows. The tests start the app through
+ * openMainActivity and startAudioService too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h780dp-mdpi")
 public class StartApp {
-    @Test
-    public void start() throws Exception {
+    /** The user's part on the permission and write-settings screens, then MainActivity opens. */
+    static ActivityController<MainActivity> openMainActivity() {
         Application app = RuntimeEnvironment.getApplication();
+        // LoadSettingsTask's background part runs at once; onPostExecute waits for the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // As on a phone, writing settings is not granted until the user allows it on its screen.
+        setWriteSettings(AppOpsManager.MODE_DEFAULT);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         PermissionActivity entry = Robolectric.buildActivity(PermissionActivity.class, launch).setup().get();
-        // The permission screen: the user allows everything asked.
-        shadowOf(app).grantPermissions(entry.permissions);
-        entry.onRequestPermissionsResult(110, entry.permissions, new int[entry.permissions.length]);
-        // The write-settings screen: the user turns the grant on and comes back.
+        grantAskedPermissions(entry);
         Intent writeSettings = shadowOf(entry).getNextStartedActivity();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        setWriteSettings(AppOpsManager.MODE_ALLOWED);
         shadowOf(entry).receiveResult(writeSettings, -1, null);
-        Intent main = shadowOf(entry).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Intent serviceStart = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(AudioService.class, serviceStart).create().startCommand(0, 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The permission screen: the user allows the list; write-settings has a screen of its own. */
+    static void grantAskedPermissions(PermissionActivity entry) {
+        shadowOf(entry).clearNextStartedActivities();
+        for (String permission : entry.permissions) {
+            if (!permission.equals("android.permission.WRITE_SETTINGS")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
+        }
+        entry.onRequestPermissionsResult(110, entry.permissions, new int[entry.permissions.length]);
+    }
+
+    static void setWriteSettings(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
+    }
+
+    /** The system's part: creates the AudioService that MainActivity asked for, with its intent. */
+    static ServiceController<AudioService> startAudioService() {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<AudioService> service = Robolectric.buildService(AudioService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    @Test
+    public void start() throws Exception {
+        MainActivity activity = openMainActivity().get();
+        startAudioService();
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
