@@ -4,6 +4,7 @@ package app.audio;
  * One saved sound profile, with its fields in the order of the audio_settings columns.
  */
 public final class AudioPreset {
+    public final long id;
     public final String title;
     public final int volume;
     public final int loudnessGain;
@@ -15,7 +16,8 @@ public final class AudioPreset {
     public final int fourthBandLevel;
     public final int fifthBandLevel;
 
-    public AudioPreset(String str, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
+    public AudioPreset(long id, String str, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
+        this.id = id;
         this.title = str;
         this.volume = i;
         this.loudnessGain = i2;

@@ -26,11 +26,10 @@ public final class DeleteSettingClickListener implements DialogInterface.OnClick
                 SettingsRef settingsRef = this.owner;
                 AudioSettingsDbHelper audioSettingsDbHelper = new AudioSettingsDbHelper((MainActivity) settingsRef.host);
                 MainActivity mainActivity = (MainActivity) settingsRef.host;
-                String str = ((AudioPreset) mainActivity.items.get(settingsRef.position)).title;
+                long id = ((AudioPreset) mainActivity.items.get(settingsRef.position)).id;
                 SQLiteDatabase writableDatabase = audioSettingsDbHelper.getWritableDatabase();
-                // Deletes by title, so every row with that title is removed, not only the selected
-                // one.
-                writableDatabase.delete("audio_settings", "title = ?", new String[]{str});
+                // Deletes by row id, so another preset with the same title stays.
+                writableDatabase.delete("audio_settings", "id = ?", new String[]{String.valueOf(id)});
                 writableDatabase.close();
                 // Reloads the list so item positions match the database again.
                 new LoadSettingsTask(mainActivity).execute(new Void[0]);

@@ -30,7 +30,7 @@ public final class LoadSettingsTask extends AsyncTask {
         Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM audio_settings", null);
         ArrayList arrayList = new ArrayList();
         while (rawQuery.moveToNext()) {
-            arrayList.add(new AudioPreset(rawQuery.getString(rawQuery.getColumnIndex("title")), rawQuery.getInt(rawQuery.getColumnIndex("volume")), rawQuery.getInt(rawQuery.getColumnIndex("loudness_gain")), rawQuery.getInt(rawQuery.getColumnIndex("bass_strength")), rawQuery.getInt(rawQuery.getColumnIndex("preset_position")), rawQuery.getInt(rawQuery.getColumnIndex("first_band_level")), rawQuery.getInt(rawQuery.getColumnIndex("second_band_level")), rawQuery.getInt(rawQuery.getColumnIndex("third_band_level")), rawQuery.getInt(rawQuery.getColumnIndex("fourth_band_level")), rawQuery.getInt(rawQuery.getColumnIndex("fifth_band_level"))));
+            arrayList.add(new AudioPreset(rawQuery.getLong(rawQuery.getColumnIndex("id")), rawQuery.getString(rawQuery.getColumnIndex("title")), rawQuery.getInt(rawQuery.getColumnIndex("volume")), rawQuery.getInt(rawQuery.getColumnIndex("loudness_gain")), rawQuery.getInt(rawQuery.getColumnIndex("bass_strength")), rawQuery.getInt(rawQuery.getColumnIndex("preset_position")), rawQuery.getInt(rawQuery.getColumnIndex("first_band_level")), rawQuery.getInt(rawQuery.getColumnIndex("second_band_level")), rawQuery.getInt(rawQuery.getColumnIndex("third_band_level")), rawQuery.getInt(rawQuery.getColumnIndex("fourth_band_level")), rawQuery.getInt(rawQuery.getColumnIndex("fifth_band_level"))));
         }
         rawQuery.close();
         readableDatabase.close();

@@ -46,6 +46,7 @@ public final class SaveSettingClickListener implements View.OnClickListener {
             int progress8 = ((SeekBar) mainActivity.findViewById(4)).getProgress();
             SQLiteDatabase writableDatabase = new AudioSettingsDbHelper(mainActivity).getWritableDatabase();
             writableDatabase.beginTransaction();
+            long rowId;
             try {
                 ContentValues contentValues = new ContentValues();
                 // The name is not checked against existing rows; saving the same name again adds
@@ -60,9 +61,9 @@ public final class SaveSettingClickListener implements View.OnClickListener {
                 contentValues.put("third_band_level", Integer.valueOf(progress6));
                 contentValues.put("fourth_band_level", Integer.valueOf(progress7));
                 contentValues.put("fifth_band_level", Integer.valueOf(progress8));
-                // A failed insert is only logged; the transaction is still marked successful and
-                // the success toast still shows.
-                if (writableDatabase.insert("audio_settings", null, contentValues) == -1) {
+                // A failed insert is logged and toasted instead of the success message.
+                rowId = writableDatabase.insert("audio_settings", null, contentValues);
+                if (rowId == -1) {
                     Log.e("Database", "Error saving data to the database");
                 }
                 writableDatabase.setTransactionSuccessful();
@@ -74,7 +75,7 @@ public final class SaveSettingClickListener implements View.OnClickListener {
             }
             int i = MainActivity.DEFAULT_STATE;
             mainActivity.setupViews();
-            Toast.makeText(mainActivity, "Saved successfully.", 1).show();
+            Toast.makeText(mainActivity, rowId == -1 ? "Error saving data to the database" : "Saved successfully.", 1).show();
         }
         this.dialog.dismiss();
     }

@@ -308,6 +308,7 @@ public class AudioService extends Service {
                     }
                 }
                 unregisterReceiver(this.receiver);
+                this.receiver = null;
                 stopSelf();
                 break;
             case 1:
@@ -332,8 +333,10 @@ public class AudioService extends Service {
                 break;
             case 3:
                 // Session 0 attaches the effects to the global output mix. If construction fails
-                // the field becomes null, so later gain and strength actions are skipped.
+                // the field becomes null, so later gain and strength actions are skipped. Effects
+                // from an earlier start are released first.
                 if (Build.VERSION.SDK_INT >= 19) {
+                    if (this.loudnessEnhancer != null) this.loudnessEnhancer.release();
                     try {
                         LoudnessEnhancer newEnhancer = new LoudnessEnhancer(0);
                         this.loudnessEnhancer = newEnhancer;
@@ -342,6 +345,7 @@ public class AudioService extends Service {
                         this.loudnessEnhancer = null;
                     }
                 }
+                if (this.bassBoost != null) this.bassBoost.release();
                 try {
                     BassBoost newBoost = new BassBoost(0, 0);
                     this.bassBoost = newBoost;
@@ -365,5 +369,9 @@ public class AudioService extends Service {
 
     @Override
     public final void onDestroy() {
+        // Also reached through stopService, so the effects and the receiver are released here too.
+        if (this.loudnessEnhancer != null) this.loudnessEnhancer.release();
+        if (this.bassBoost != null) this.bassBoost.release();
+        if (this.receiver != null) unregisterReceiver(this.receiver);
     }
 }

@@ -301,9 +301,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
                 if (freq >= 1000) {
                     freqStr = "" + String.valueOf(freq).charAt(0) + "." + String.valueOf(freq).charAt(1) + "k";
                 }
-                // A 14000 Hz band would come out as "1.4k" from the two-digit form above, so that
-                // label is rewritten.
-                if (freqStr.equals("1.4k")) freqStr = "14k";
+                // Five-digit values would come out ten times too small from the form above, so
+                // 14000 Hz is written "14k".
+                if (freq >= 10000) freqStr = (freq / 1000) + "k";
                 bandLabel.setText(freqStr);
                 bandLabel.setTextAppearance(this, android.R.style.TextAppearance_Medium);
                 bandLabel.setTextColor(getResources().getColor(android.R.color.white));

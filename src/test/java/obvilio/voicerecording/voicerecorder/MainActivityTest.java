@@ -301,20 +301,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deleteRemovesProfileAndCancelKeepsIt() {
+    public void deleteRemovesOnlyTheChosenProfileAndCancelKeepsIt() {
         MainActivity activity = StartApp.openMainActivity().get();
         saveProfile(activity, "Loud");
         saveProfile(activity, "Quiet");
+        saveProfile(activity, "Loud");
         AlertDialog dialog = clickProfile(activity, 0);
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(2, savedTitles(activity).size());
+        assertEquals(3, savedTitles(activity).size());
 
         clickProfile(activity, 0).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(List.of("Quiet"), savedTitles(activity));
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(List.of("Quiet", "Loud"), savedTitles(activity));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
