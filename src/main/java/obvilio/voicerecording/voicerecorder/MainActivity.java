@@ -29,7 +29,6 @@ import app.audio.ActivityHolder;
 import app.audio.ApplyProfileClickListener;
 import app.audio.AudioPreset;
 import app.audio.AudioViewUtils;
-import app.audio.AutoStopTimer;
 import app.audio.BandLevelSeekListener;
 import app.audio.BandTouchListener;
 import app.audio.BoostSeekBarListener;
@@ -40,6 +39,7 @@ import app.audio.MainSeekBarListener;
 import app.audio.PresetSelectedListener;
 import app.audio.PresetSpinnerAdapter;
 import app.audio.ReviewCompleteListener;
+import app.audio.ReviewRequestTimer;
 import app.audio.SaveProfileButtonListener;
 
 import com.google.android.play.core.review.ReviewManager;
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
         }
         // Runs after the equalizer and spinner are set up.
         setupViews();
-        new AutoStopTimer(this).start();
+        new ReviewRequestTimer(this).start();
     }
 
     /**

@@ -4,13 +4,13 @@ import android.os.CountDownTimer;
 
 import obvilio.voicerecording.voicerecorder.MainActivity;
 
-public final class AutoStopTimer extends CountDownTimer {
+public final class ReviewRequestTimer extends CountDownTimer {
     public final MainActivity activity;
 
     /**
      * Counts down ten seconds in one-second ticks, then asks for a review; ticks do nothing.
      */
-    public AutoStopTimer(MainActivity mainActivity) {
+    public ReviewRequestTimer(MainActivity mainActivity) {
         super(10000L, 1000L);
         this.activity = mainActivity;
     }
