@@ -3,8 +3,6 @@ package compat;
 import android.content.Context;
 
 public abstract class ContextSupport {
-    public static final Object lock = new Object();
-
     /**
      * The permission that keeps a receiver registered before API 26 private to this app.
      */

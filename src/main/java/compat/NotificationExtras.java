@@ -6,8 +6,6 @@ import android.util.SparseArray;
 import java.util.List;
 
 public abstract class NotificationExtras {
-    public static final Object lock = new Object();
-
     /**
      * Keys each action's extras by the action's index; null when no action has extras.
      */

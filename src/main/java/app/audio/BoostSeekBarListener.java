@@ -25,7 +25,6 @@ public final class BoostSeekBarListener implements SeekBar.OnSeekBarChangeListen
         // Percentage assumes a maximum of 7000 and truncates: progress 3500 shows 50%.
         int i2 = (int) ((i / 7000.0d) * 100.0d);
         ((TextView) mainActivity.findViewById(R.id.textview_boost_percentage)).setText(i2 + "%");
-        mainActivity.getClass();
         Intent intent = new Intent();
         intent.setAction("ACTION_SET_LOUDNESS_GAIN");
         // The broadcast carries the raw level, not the percentage.

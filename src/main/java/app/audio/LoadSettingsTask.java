@@ -21,9 +21,7 @@ public final class LoadSettingsTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] objArr) {
-        Void[] voidArr = (Void[]) objArr;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         SQLiteDatabase readableDatabase = new AudioSettingsDbHelper(mainActivity).getReadableDatabase();
         // No ORDER BY, so row order is not guaranteed, yet list positions are what delete and
         // click rely on.

@@ -17,7 +17,6 @@ public final class ReviewRequestTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        int i = MainActivity.DEFAULT_STATE;
         this.activity.requestReview();
     }
 

@@ -73,7 +73,6 @@ public final class SaveSettingClickListener implements View.OnClickListener {
                 writableDatabase.endTransaction();
                 writableDatabase.close();
             }
-            int i = MainActivity.DEFAULT_STATE;
             mainActivity.setupViews();
             Toast.makeText(mainActivity, rowId == -1 ? "Error saving data to the database" : "Saved successfully.", 1).show();
         }

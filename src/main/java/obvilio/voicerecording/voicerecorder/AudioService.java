@@ -109,7 +109,6 @@ public class AudioService extends Service {
         Iterator it = actions.iterator();
         if (it.hasNext()) {
             if (Build.VERSION.SDK_INT < 20) {
-                Object extrasLock = NotificationExtras.lock;
                 throw null;
             }
             throw null;
@@ -145,9 +144,6 @@ public class AudioService extends Service {
                 Bundle carExtensionsCopy = new Bundle(carExtensions);
                 Bundle invisibleActionsBundle = new Bundle();
                 if (invisibleActions.size() > 0) {
-                    Integer.toString(0);
-                    Object extrasLock = NotificationExtras.lock;
-                    new Bundle();
                     throw null;
                 }
                 carExtensions.putBundle("invisible_actions", invisibleActionsBundle);
@@ -239,7 +235,6 @@ public class AudioService extends Service {
         intentFilter.addAction("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION");
         ReceiverAdapter adapter = new ReceiverAdapter(2, this);
         this.receiver = adapter;
-        Object contextLock = ContextSupport.lock;
         if (BuildCompat.isAtLeastT()) {
             // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so broadcasts from other apps are not
             // delivered to this receiver.
