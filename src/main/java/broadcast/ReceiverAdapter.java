@@ -20,9 +20,9 @@ public final class ReceiverAdapter extends BroadcastReceiver {
         this(0, receiverRegistrar);
     }
 
-    public ReceiverAdapter(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public ReceiverAdapter(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.content.BroadcastReceiver

@@ -9,10 +9,10 @@ public abstract class NotificationExtras {
     /**
      * Keys each action's extras by the action's index; null when no action has extras.
      */
-    public static SparseArray buildActionExtras(List list) {
+    public static SparseArray buildActionExtras(List actionExtras) {
         SparseArray sparseArray = null;
-        for (int i = 0; i < list.size(); i++) {
-            Bundle bundle = (Bundle) list.get(i);
+        for (int i = 0; i < actionExtras.size(); i++) {
+            Bundle bundle = (Bundle) actionExtras.get(i);
             if (bundle != null) {
                 if (sparseArray == null) {
                     sparseArray = new SparseArray();

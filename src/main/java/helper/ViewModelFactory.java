@@ -11,12 +11,12 @@ import app.store.StoreViewModel;
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final int mode;
 
-    public ViewModelFactory(int i) {
-        this.mode = i;
+    public ViewModelFactory(int mode) {
+        this.mode = mode;
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory
-    public final ViewModel create(Class cls) {
+    public final ViewModel create(Class modelClass) {
         switch (this.mode) {
             case 1:
                 return new StoreViewModel();

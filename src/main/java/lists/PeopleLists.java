@@ -10,29 +10,29 @@ public abstract class PeopleLists {
     /**
      * Turns each Person into the URI string that older notifications take.
      */
-    public static List mapPeople(List list) {
-        if (list == null) {
+    public static List mapPeople(List people) {
+        if (people == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList(list.size());
-        for (Object person : list) {
-            arrayList.add(((Person) person).resolveToLegacyUri());
+        ArrayList uris = new ArrayList(people.size());
+        for (Object person : people) {
+            uris.add(((Person) person).resolveToLegacyUri());
         }
-        return arrayList;
+        return uris;
     }
 
     /**
      * Both lists in order without repeats; either one alone when the other is null.
      */
-    public static List combineLists(List list, List list2) {
-        if (list == null) {
-            return list2;
+    public static List combineLists(List first, List second) {
+        if (first == null) {
+            return second;
         }
-        if (list2 == null) {
-            return list;
+        if (second == null) {
+            return first;
         }
-        LinkedHashSet linkedHashSet = new LinkedHashSet(list);
-        linkedHashSet.addAll(list2);
-        return new ArrayList(linkedHashSet);
+        LinkedHashSet combined = new LinkedHashSet(first);
+        combined.addAll(second);
+        return new ArrayList(combined);
     }
 }

@@ -7,8 +7,8 @@ public final class SettingsRef {
     public final Object host;
     public final int position;
 
-    public SettingsRef(Object obj, int i) {
-        this.host = obj;
-        this.position = i;
+    public SettingsRef(Object host, int position) {
+        this.host = host;
+        this.position = position;
     }
 }

@@ -16,17 +16,18 @@ public final class AudioPreset {
     public final int fourthBandLevel;
     public final int fifthBandLevel;
 
-    public AudioPreset(long id, String str, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
+    public AudioPreset(long id, String title, int volume, int loudnessGain, int bassStrength, int presetPosition, int firstBandLevel,
+            int secondBandLevel, int thirdBandLevel, int fourthBandLevel, int fifthBandLevel) {
         this.id = id;
-        this.title = str;
-        this.volume = i;
-        this.loudnessGain = i2;
-        this.bassStrength = i3;
-        this.presetPosition = i4;
-        this.firstBandLevel = i5;
-        this.secondBandLevel = i6;
-        this.thirdBandLevel = i7;
-        this.fourthBandLevel = i8;
-        this.fifthBandLevel = i9;
+        this.title = title;
+        this.volume = volume;
+        this.loudnessGain = loudnessGain;
+        this.bassStrength = bassStrength;
+        this.presetPosition = presetPosition;
+        this.firstBandLevel = firstBandLevel;
+        this.secondBandLevel = secondBandLevel;
+        this.thirdBandLevel = thirdBandLevel;
+        this.fourthBandLevel = fourthBandLevel;
+        this.fifthBandLevel = fifthBandLevel;
     }
 }

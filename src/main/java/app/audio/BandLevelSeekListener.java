@@ -14,10 +14,10 @@ public final class BandLevelSeekListener implements SeekBar.OnSeekBarChangeListe
     public final short band;
     public final short offset;
 
-    public BandLevelSeekListener(MainActivity mainActivity, short s, short s2) {
+    public BandLevelSeekListener(MainActivity mainActivity, short band, short offset) {
         this.activity = mainActivity;
-        this.band = s;
-        this.offset = s2;
+        this.band = band;
+        this.offset = offset;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

@@ -14,8 +14,8 @@ public final class DeleteSettingClickListener implements DialogInterface.OnClick
     public final int action;
     public final SettingsRef owner;
 
-    public DeleteSettingClickListener(SettingsRef settingsRef, int i) {
-        this.action = i;
+    public DeleteSettingClickListener(SettingsRef settingsRef, int action) {
+        this.action = action;
         this.owner = settingsRef;
     }
 

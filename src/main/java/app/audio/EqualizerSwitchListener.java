@@ -12,9 +12,9 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (this.activity.equalizer != null) {
-            this.activity.equalizer.setEnabled(z);
+            this.activity.equalizer.setEnabled(isChecked);
         }
     }
 }

@@ -14,9 +14,9 @@ public final class MainSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public final int mode;
     public final Object target;
 
-    public MainSeekBarListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public MainSeekBarListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

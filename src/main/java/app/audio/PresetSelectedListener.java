@@ -18,14 +18,14 @@ public final class PresetSelectedListener implements AdapterView.OnItemSelectedL
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         MainActivity mainActivity = this.activity;
         Equalizer equalizer = mainActivity.equalizer;
         if (equalizer == null) {
             return;
         }
-        equalizer.usePreset((short) i);
-        mainActivity.presetIndex = i;
+        equalizer.usePreset((short) position);
+        mainActivity.presetIndex = position;
         short minBandLevel = equalizer.getBandLevelRange()[0];
         for (short b = 0; b < equalizer.getNumberOfBands(); b++) {
             ((SeekBar) mainActivity.findViewById(b)).setProgress(equalizer.getBandLevel(b) - minBandLevel);

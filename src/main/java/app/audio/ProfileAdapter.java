@@ -31,10 +31,10 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProfileViewHolder profileViewHolder = (ProfileViewHolder) holder;
         // Every element must be an AudioPreset; anything else fails this cast.
-        String title = ((AudioPreset) this.items.get(i)).title;
+        String title = ((AudioPreset) this.items.get(position)).title;
         TextView nameView = profileViewHolder.nameView;
         nameView.setText(title);
         int color = ContextCompat.getColor(this.context, R.color.themeColor);
@@ -42,11 +42,11 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         profileViewHolder.imageView.setColorFilter(color);
         // The listener keeps the position from bind time, which holds only while the list is
         // replaced whole, not changed in place.
-        nameView.setOnClickListener(new ProfileClickListener(this, i));
+        nameView.setOnClickListener(new ProfileClickListener(this, position));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because the recycler view adds the row itself.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_profile, recyclerView, false);
         return new ProfileViewHolder(inflate);

@@ -6,9 +6,9 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final ProfileAdapter adapter;
     public final int position;
 
-    public ProfileClickListener(ProfileAdapter profileAdapter, int i) {
+    public ProfileClickListener(ProfileAdapter profileAdapter, int position) {
         this.adapter = profileAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
