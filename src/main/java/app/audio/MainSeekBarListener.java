@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class MainSeekBarListener implements SeekBar.OnSeekBarChangeListene
         Intent intent;
         switch (this.mode) {
             case 0:
-                ((MainActivity) this.target).audioManager.setStreamVolume(3, i, 0);
+                ((MainActivity) this.target).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.target;

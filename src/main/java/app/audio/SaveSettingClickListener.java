@@ -74,7 +74,7 @@ public final class SaveSettingClickListener implements View.OnClickListener {
                 writableDatabase.close();
             }
             mainActivity.setupViews();
-            Toast.makeText(mainActivity, rowId == -1 ? "Error saving data to the database" : "Saved successfully.", 1).show();
+            Toast.makeText(mainActivity, rowId == -1 ? "Error saving data to the database" : "Saved successfully.", Toast.LENGTH_LONG).show();
         }
         this.dialog.dismiss();
     }

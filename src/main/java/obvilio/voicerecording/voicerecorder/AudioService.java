@@ -238,9 +238,9 @@ public class AudioService extends Service {
         if (BuildCompat.isAtLeastT()) {
             // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so broadcasts from other apps are not
             // delivered to this receiver.
-            registerReceiver(adapter, intentFilter, (String) null, (Handler) null, 4);
+            registerReceiver(adapter, intentFilter, null, null, RECEIVER_NOT_EXPORTED);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(adapter, intentFilter, (String) null, (Handler) null, 4);
+            registerReceiver(adapter, intentFilter, null, null, RECEIVER_NOT_EXPORTED);
         } else {
             // Before API 26 there is no export flag, so a broadcast permission from ContextSupport
             // is passed instead.
@@ -260,7 +260,7 @@ public class AudioService extends Service {
         // Returning 1 (START_STICKY) lets the system restart the service with a null intent. A
         // missing intent or action therefore only keeps the service in the foreground.
         if (intent == null || intent.getAction() == null) {
-            return 1;
+            return START_STICKY;
         }
         String action = intent.getAction();
         // An unknown action leaves actionIndex at -1, matches no case and falls through to the
@@ -354,7 +354,7 @@ public class AudioService extends Service {
                     break;
                 }
         }
-        return 1;
+        return START_STICKY;
     }
 
     @Override

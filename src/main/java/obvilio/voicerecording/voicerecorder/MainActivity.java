@@ -12,7 +12,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -80,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
     public final void setupViews() {
         items = new ArrayList();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         new LoadSettingsTask(this).execute(new Void[0]);
         registerForContextMenu(recyclerView);
         findViewById(R.id.button_save_current_profile).setOnClickListener(new SaveProfileButtonListener(this));
@@ -120,25 +124,24 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // FEATURE_NO_TITLE has to be requested before super.onCreate and setContentView.
-        requestWindowFeature(1);
-        // FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(0x80);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT >= 21) {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for the bar colors set below to take
             // effect.
-            getWindow().addFlags(0x80000000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.deepAshColor));
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.deepAshColor));
         }
         if (Build.VERSION.SDK_INT >= 19) {
             // Translucent navigation and status flags are cleared so that the solid bar colors
             // show.
-            getWindow().clearFlags(0x08000000);
-            getWindow().clearFlags(0x04000000);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);
         // Stream 3 is STREAM_MUSIC, so the hardware volume keys change media volume here.
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.activity_main_three);
         // Below each API level the newer permission is replaced by WAKE_LOCK, so the array keeps a
         // fixed length and may hold WAKE_LOCK several times.
@@ -147,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
         // Stop a service instance left over from an earlier run
         boolean serviceRunning = false;
         // Integer.MAX_VALUE means the size limit cannot hide the service from this scan.
-        for (android.app.ActivityManager.RunningServiceInfo serviceInfo : ((ActivityManager) getSystemService("activity")).getRunningServices(2147483647)) {
+        for (android.app.ActivityManager.RunningServiceInfo serviceInfo : ((ActivityManager) getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
             if (AudioService.class.getName().equals(serviceInfo.service.getClassName())) {
                 serviceRunning = true;
                 break;
@@ -174,8 +177,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
         volumeBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.obvilio_progress));
         volumeBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
         // The volume slider maps one-to-one onto the media stream's volume steps.
-        volumeBar.setMax(audioManager.getStreamMaxVolume(3));
-        volumeBar.setProgress(audioManager.getStreamVolume(3));
+        volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         volumeBar.setOnSeekBarChangeListener(new MainSeekBarListener(0, this));
         SeekBar boostBar = (SeekBar) findViewById(R.id.seekbar_boost);
         boostBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.obvilio_progress));
@@ -255,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
             equalizer.setEnabled(equalizerSwitch.isChecked());
             LinearLayout equalizerContainer = (LinearLayout) findViewById(R.id.layout_equalizer_bands);
             equalizerContainer.removeAllViews();
-            findViewById(R.id.layout_equalizer_bands).setVisibility(0);
+            findViewById(R.id.layout_equalizer_bands).setVisibility(View.VISIBLE);
             List presetNames = new ArrayList();
             for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
                 presetNames.add(equalizer.getPresetName(i));
@@ -271,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
                 LinearLayout bandLayout = new LinearLayout(this);
                 // A width of 0 with weight 1 gives every band an equal share of the row.
                 bandLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
-                bandLayout.setOrientation(1);
+                bandLayout.setOrientation(LinearLayout.VERTICAL);
                 bandLayout.setWeightSum(10.0f);
                 VerticalSeekBar bandBar = new VerticalSeekBar(this);
                 bandBar.setId(b);
@@ -292,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
                 TextView bandLabel = new TextView(this);
                 bandLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, 110));
                 bandLabel.setPadding(0, 0, 0, 5);
-                bandLabel.setGravity(1);
+                bandLabel.setGravity(Gravity.CENTER_HORIZONTAL);
                 // Center frequency comes in milliHertz
                 int freq = equalizer.getCenterFreq(b) / 1000;
                 String freqStr = String.valueOf(freq);
@@ -353,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
     public final void onBackPressed() {
         Intent homeIntent = new Intent("android.intent.action.MAIN");
         homeIntent.addCategory("android.intent.category.HOME");
-        homeIntent.setFlags(0x10000000);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(homeIntent);
     }
 
@@ -363,13 +366,13 @@ public class MainActivity extends AppCompatActivity implements ActivityHolder {
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(audioManager.getStreamVolume(3));
+        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(audioManager.getStreamVolume(3));
+        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         return super.onKeyUp(keyCode, event);
     }
 

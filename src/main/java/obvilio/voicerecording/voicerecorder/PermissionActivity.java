@@ -1,10 +1,13 @@
 package obvilio.voicerecording.voicerecorder;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -37,7 +40,7 @@ public class PermissionActivity extends AppCompatActivity {
     public final void checkPermissions() {
         // When this check is nonzero the whole list is requested with code 110 and the flow
         // resumes in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, this.permissions, 110);
             return;
         }
@@ -64,9 +67,8 @@ public class PermissionActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
-        // FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
         checkPermissions();

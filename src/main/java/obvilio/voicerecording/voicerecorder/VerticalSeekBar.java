@@ -47,7 +47,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         int action = event.getAction();
         // Only DOWN (0), UP (1) and MOVE (2) change progress. Any other action is consumed
         // unchanged.
-        if (action != 0 && action != 1 && action != 2) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_MOVE) {
             return true;
         }
         // With max 3000 and height 600, a touch at y=150 gives 3000 - 750 = 2250, and y=0 gives
